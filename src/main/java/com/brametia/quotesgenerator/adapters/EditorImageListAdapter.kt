@@ -1,0 +1,57 @@
+package com.brametia.quotesgenerator.adapters
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.brametia.quotesgenerator.R
+import com.brametia.quotesgenerator.activity.ViewImageActivity
+import com.brametia.quotesgenerator.models.ImageList
+
+/**
+ * Shows saved pictures from the "Example Works" folder and opens the tapped one in
+ * ViewImageActivity.
+ */
+class EditorImageListAdapter(val mcontext: Context, val installapplist: List<ImageList>) : RecyclerView.Adapter<EditorImageListAdapter.MySlokListViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySlokListViewHolder {
+        val view = LayoutInflater.from(mcontext).inflate(R.layout.images, parent, false)
+        return MySlokListViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return installapplist.size
+    }
+
+    override fun onBindViewHolder(holder: MySlokListViewHolder, position: Int) {
+        // Each path is a file name inside "Example Works" under public Pictures. decodeFile
+        // returns null for a missing or unreadable file, which leaves the image empty.
+        val installapp = installapplist[position]
+
+        //folder holding the saved images
+        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Example Works"
+
+        //Convert picture file into bitmap
+        val bitmap = BitmapFactory.decodeFile("$path/" + installapp.path)
+        //Setup in image
+        holder.app_icon.setImageBitmap(bitmap)
+        holder.itemView.setOnClickListener(View.OnClickListener {
+            val intent = Intent(mcontext, ViewImageActivity::class.java)
+            // ViewImageActivity gets the full file path under the "image_name" key, not just the
+            // name.
+            intent.putExtra("image_name", "$path/" + installapp.path)
+            mcontext.startActivity(intent)
+        })
+    }
+
+    inner class MySlokListViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
+        var app_icon: ImageView = itemview.findViewById<View>(R.id.iv_list) as ImageView
+    }
+
+}
