@@ -137,8 +137,7 @@ class GenerateImageActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         toolbar.title = "Quotes"
 
-        // Throws NullPointerException if Session.instance has not been set.
-        session = Session.instance!!
+        session = Session.getInstance()
 
         imageView = findViewById(R.id.imageView1)
         relativeLayout = findViewById(R.id.relative)

@@ -27,6 +27,7 @@ import com.brametia.quotesgenerator.R
 import com.brametia.quotesgenerator.adapters.EditorImageListAdapter
 import com.brametia.quotesgenerator.models.ImageList
 import com.brametia.quotesgenerator.utils.Constants
+import com.brametia.quotesgenerator.utils.FileUtils
 import com.facebook.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -206,7 +207,7 @@ class MyImagesActivity : AppCompatActivity() {
         val path =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString()
-        val directory = File(path, "Quotes Studio")
+        val directory = File(path, FileUtils.FOLDER_NAME)
         // listFiles returns null when the folder is missing, is not a directory or cannot be read;
         // the list then stays empty.
         files = directory.listFiles()

@@ -230,7 +230,7 @@ class QuotesImageActivity : AppCompatActivity() {
 
         // The quote name may be null if the launching intent had no "quotes_name" extra. It is
         // kept in Session for later screens.
-        session!!.setQuotes(quote_name)
+        session!!.quotes = quote_name
 
         gridview = findViewById<View>(R.id.grid_view) as GridView
         ibCamera = findViewById<View>(R.id.ib_camera) as MaterialButton
@@ -255,7 +255,7 @@ class QuotesImageActivity : AppCompatActivity() {
                 // The same int from the adapter goes both into the intent extra and into Session,
                 // so either source gives the chosen image.
                 it.putExtra("quote_name_select_position", imageAdapter.getItemAsInt(position))
-                session!!.setImageResId1(imageAdapter.getItemAsInt(position))
+                session!!.imageResId1 = imageAdapter.getItemAsInt(position)
                 startActivity(it)
             }
         }
@@ -292,7 +292,7 @@ class QuotesImageActivity : AppCompatActivity() {
                 val bitmap = getPreview(path)
                 // The image reaches GenerateImageActivity through the shared Session rather than
                 // through intent extras, so it must be set before that activity starts.
-                session!!.setBitmap(bitmap)
+                session!!.bitmap = bitmap
                 val it = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
                 startActivity(it)
 
@@ -306,7 +306,7 @@ class QuotesImageActivity : AppCompatActivity() {
                     // Without EXTRA_OUTPUT on the capture intent, the camera app returns only a
                     // small thumbnail Bitmap in the extras under "data", not the full-size photo.
                     val bitmap = extra!!.get("data") as Bitmap
-                    session!!.setBitmap(bitmap)
+                    session!!.bitmap = bitmap
                     val it = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
                     startActivity(it)
                 } else {

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brametia.quotesgenerator.R
 import com.brametia.quotesgenerator.activity.ViewImageActivity
 import com.brametia.quotesgenerator.models.ImageList
+import com.brametia.quotesgenerator.utils.FileUtils
 
 /**
- * Shows saved pictures from the "Example Works" folder and opens the tapped one in
+ * Shows saved pictures from the FileUtils.FOLDER_NAME folder and opens the tapped one in
  * ViewImageActivity.
  */
 class EditorImageListAdapter(val mcontext: Context, val installapplist: List<ImageList>) : RecyclerView.Adapter<EditorImageListAdapter.MySlokListViewHolder>() {
@@ -30,12 +31,12 @@ class EditorImageListAdapter(val mcontext: Context, val installapplist: List<Ima
     }
 
     override fun onBindViewHolder(holder: MySlokListViewHolder, position: Int) {
-        // Each path is a file name inside "Example Works" under public Pictures. decodeFile
+        // Each path is a file name inside FileUtils.FOLDER_NAME under public Pictures. decodeFile
         // returns null for a missing or unreadable file, which leaves the image empty.
         val installapp = installapplist[position]
 
         //folder holding the saved images
-        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Example Works"
+        val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + FileUtils.FOLDER_NAME
 
         //Convert picture file into bitmap
         val bitmap = BitmapFactory.decodeFile("$path/" + installapp.path)

@@ -29,8 +29,7 @@ class FontStyleAdapter(val mcontext: Context, val fontList: ArrayList<String>) :
         holder.name.typeface = typeface
 
         holder.itemView.setOnClickListener(View.OnClickListener {
-            // Session.instance must already exist; the !! throws otherwise.
-            val instance = Session.instance!!
+            val instance = Session.getInstance()
             // The index kept in Session is read back at once, so typef is style_ttf[position].
             instance.position = position
 
