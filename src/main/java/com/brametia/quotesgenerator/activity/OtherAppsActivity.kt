@@ -137,6 +137,7 @@ class OtherAppsActivity : AppCompatActivity() {
                 when (item.itemId) {
                     R.id.favorite -> startActivity(Intent(this@OtherAppsActivity, MyImagesActivity::class.java))
                     R.id.account -> startActivity(Intent(this@OtherAppsActivity, QuotesListActivity::class.java))
+                    R.id.nav_about_us -> Constants.showAboutUsDialog(this@OtherAppsActivity)
                     R.id.nav_rate -> {
                         val intent = Intent(Intent.ACTION_VIEW)
                         val link =
