@@ -7,15 +7,8 @@ import android.widget.FrameLayout;
 import com.applovin.sdk.AppLovinAdSize;
 
 public class AppLovinAdView extends FrameLayout {
-    private final AppLovinAdSize adSize;
-
     public AppLovinAdView(AppLovinAdSize adSize, Context context) {
         super(context);
-        this.adSize = adSize;
-    }
-
-    public AppLovinAdSize getSize() {
-        return adSize;
     }
 
     /** No network and no fake ad: the view stays empty. */

@@ -1,22 +1,9 @@
-// Stand-in for AppLovin's AppLovinAdSize, not the real SDK: a named width/height pair in dp.
+// Stand-in for AppLovin's AppLovinAdSize, not the real SDK: only the banner size that the app names.
 package com.applovin.sdk;
 
 public final class AppLovinAdSize {
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize(320, 50);
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
 
-    private final int width;
-    private final int height;
-
-    private AppLovinAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AppLovinAdSize() {
     }
 }

@@ -26,8 +26,6 @@ public final class AudienceNetworkAds {
     }
 
     public interface InitResult {
-        boolean isSuccess();
-
         String getMessage();
     }
 
@@ -42,16 +40,11 @@ public final class AudienceNetworkAds {
             return this;
         }
 
-        /** Marks the SDK initialized and calls the listener at once with a successful result. */
+        /** Marks the SDK initialized and calls the listener at once with its result. */
         public void initialize() {
             initialized = true;
             if (listener != null) {
                 listener.onInitialized(new InitResult() {
-                    @Override
-                    public boolean isSuccess() {
-                        return true;
-                    }
-
                     @Override
                     public String getMessage() {
                         return "Audience Network stand-in initialized (serves no ads)";

@@ -1,5 +1,6 @@
 package com.brametia.quotesgenerator
 
+import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -56,12 +57,17 @@ class AdsTest {
         }
         val last = activity!!
         val custom = banner(last).getChildAt(0) as ImageView
-        waitUntil { custom.drawable != null }
-        assertNotNull("Glide shows customBannerImage", custom.drawable)
-        custom.performClick()
-        val link = shadowOf(last).nextStartedActivity
+        assertShowsImageAndOpensOnTap(last, custom, "https://example.com/banner")
+    }
+
+    /** Glide shows the served image in [image], and a tap on it opens [url]. */
+    private fun assertShowsImageAndOpensOnTap(activity: Activity, image: ImageView, url: String) {
+        waitUntil { image.drawable != null }
+        assertNotNull("Glide shows the served image", image.drawable)
+        image.performClick()
+        val link = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
-        assertEquals("https://example.com/banner", link.dataString)
+        assertEquals(url, link.dataString)
     }
 
     @Test
@@ -79,12 +85,7 @@ class AdsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val image = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ImageView
-        waitUntil { image.drawable != null }
-        assertNotNull("Glide shows customFullScreenImage", image.drawable)
-        image.performClick()
-        val link = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, link.action)
-        assertEquals("https://example.com/full", link.dataString)
+        assertShowsImageAndOpensOnTap(activity, image, "https://example.com/full")
         assertFalse(dialog.isShowing)
     }
 }

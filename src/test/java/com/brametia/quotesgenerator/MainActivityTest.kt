@@ -36,8 +36,7 @@ class MainActivityTest {
         waitUntil { rv.adapter != null }
         assertEquals(3, rv.adapter!!.itemCount)
         assertEquals(3, (rv.layoutManager as GridLayoutManager).spanCount)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        layOut(rv)
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -31,8 +31,7 @@ class OtherAppsActivityTest {
         waitUntil { rv.adapter != null }
         assertEquals(2, rv.adapter!!.itemCount)
         assertEquals(2, (rv.layoutManager as GridLayoutManager).spanCount)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        layOut(rv)
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Harbor Tide Timer", row.findViewById<TextView>(R.id.tv_app_name).text.toString())
         assertEquals("A countdown to the next made-up tide.", row.findViewById<TextView>(R.id.tv_sampletext).text.toString())

@@ -1,15 +1,13 @@
-// Stand-in for Google Mobile Ads' InterstitialAd, not the real SDK: never loads, so isLoaded() stays false and show() does nothing.
+// Stand-in for Google Mobile Ads' InterstitialAd, not the real SDK: never loads, so show() is never reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
-    private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public String getAdUnitId() {
@@ -30,10 +28,6 @@ public class InterstitialAd {
 
     /** The stand-in serves no ads, so the listener is never told that one loaded. */
     public void loadAd(AdRequest request) {
-    }
-
-    public boolean isLoaded() {
-        return false;
     }
 
     public void show() {
