@@ -2,7 +2,6 @@ package com.brametia.quotesgenerator
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView
@@ -70,7 +69,7 @@ class ViewImageTest {
         assertEquals(relative.width to relative.height, shown.width to shown.height)
         val image = sharedBy(activity, R.id.btn_share_image)
         assertEquals("image/*", image.type)
-        assertEquals(Uri.fromFile(saved), image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertSharesFile(saved, image)
         val link = sharedBy(activity, R.id.btn_share_app)
         assertTrue(link.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("play.google.com/store/apps/details?id=${activity.packageName}"))
     }

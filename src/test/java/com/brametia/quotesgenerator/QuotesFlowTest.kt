@@ -155,5 +155,17 @@ class QuotesFlowTest {
         shadowOf(a).receiveResult(req, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(5, session.bitmap!!.width)
         assertEquals(GenerateImageActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+
+        // A large photo is decoded sampled down.
+        ImageIO.write(BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB), "png", file)
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, Intent().setData(uri))
+        assertTrue(session.bitmap!!.width <= 80)
+        // A provider with no media path (no cursor) still gives the picture through its stream.
+        val other = Uri.parse("content://photos.example/7")
+        shadowOf(a.contentResolver).registerInputStream(other, file.inputStream())
+        session.bitmap = null
+        shadowOf(a).receiveResult(req, Activity.RESULT_OK, Intent().setData(other))
+        assertEquals(640, session.bitmap!!.width)
+        assertEquals(GenerateImageActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 }

@@ -1,6 +1,7 @@
 package com.brametia.quotesgenerator
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
@@ -11,8 +12,10 @@ import com.brametia.quotesgenerator.activity.GenerateImageActivity
 import com.brametia.quotesgenerator.activity.QuotesListActivity
 import com.brametia.quotesgenerator.utils.FileUtils
 import com.brametia.quotesgenerator.utils.Session
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +33,15 @@ internal fun cleanQuoteStudioFolder(): File {
     val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FileUtils.FOLDER_NAME)
     dir.deleteRecursively()
     return dir
+}
+
+/** The shared [intent] offers [file] as a readable content URI, not as a raw path. */
+internal fun assertSharesFile(file: File, intent: Intent) {
+    val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+    assertEquals("content", uri.scheme)
+    assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    val bytes = RuntimeEnvironment.getApplication().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+    assertArrayEquals(file.readBytes(), bytes)
 }
 
 /** Opens the editor as QuotesImageActivity does, laid out. */
@@ -75,7 +87,24 @@ class SaveShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
-        assertEquals(Uri.fromFile(saved), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertSharesFile(saved, send)
+    }
+
+    @Test
+    fun failedSaveStaysWithoutSuccessOrShare() {
+        dir.parentFile!!.mkdirs()
+        dir.writeText("not a folder")
+        val activity = openEditorToSave()
+        shadowOf(activity).clickMenuItem(R.id.action_done)
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+        assertEquals("Keep going", Session.getInstance().quotes)
+        // Saving a bitmap under a name that a folder holds gives no path, and no crash.
+        dir.delete(); dir.mkdirs()
+        assertEquals("", FileUtils.saveBitmap(FileUtils.FOLDER_NAME, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Typeface
-import android.net.Uri
 import android.os.Bundle
-import android.os.StrictMode
 import android.text.TextPaint
 import android.util.Log
 import android.view.Menu
@@ -27,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -128,9 +127,6 @@ class GenerateImageActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_generate_image)
-
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
@@ -282,7 +278,9 @@ class GenerateImageActivity : AppCompatActivity() {
 
         bitmap_new = loadBitmapFromView(relativeLayout)
 
-        // PNG is lossless, so the quality value 60 has no effect on the output.
+        // PNG is lossless, so the quality value 60 has no effect on the output. The stream is
+        // emptied first, as a failed save keeps this screen for another try.
+        bytearrayoutputstream.reset()
         bitmap_new.compress(Bitmap.CompressFormat.PNG, 60, bytearrayoutputstream)
 
         file = FileUtils.genEditFile()
@@ -290,12 +288,14 @@ class GenerateImageActivity : AppCompatActivity() {
         try {
             file!!.createNewFile()
 
-            val fileOutputStream = FileOutputStream(file)
-            fileOutputStream.write(bytearrayoutputstream.toByteArray())
-            fileOutputStream.close()
+            FileOutputStream(file).use { it.write(bytearrayoutputstream.toByteArray()) }
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // Nothing was saved: the editing state and this screen stay, and no file is shared.
+            file = null
+            Toast.makeText(this, "Image Not Saved", Toast.LENGTH_LONG).show()
+            return
         }
 
         // Clear the editing state so the next editor starts with no quote, no bitmap and font
@@ -351,9 +351,10 @@ class GenerateImageActivity : AppCompatActivity() {
                     Intent.EXTRA_TEXT,
                     "Hey! checkout this fantastic app to create own motivational pictures at: https://play.google.com/store/apps/details?id=${this.packageName}"
                 )
-                val fileWithinMyDir: File? = file
-                val uri = Uri.fromFile(fileWithinMyDir)
+                val fileWithinMyDir: File = file ?: return true
+                val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", fileWithinMyDir)
                 intent.type = "image/*"
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.putExtra(Intent.EXTRA_STREAM, uri)
                 startActivity(Intent.createChooser(intent, "Share image using"))
 

@@ -47,6 +47,8 @@ class MainActivity : AppCompatActivity() {
         val btnStart:MaterialButton = findViewById(R.id.btn_start)
         val loadingSpinner: ProgressBar = findViewById(R.id.loading_spinner)
         btnStart.setOnClickListener {
+            // One launch only: a second tap within the delay schedules no other.
+            btnStart.isEnabled = false
             loadingSpinner.visibility = View.VISIBLE
             // The one-second delay keeps the spinner visible before the list screen opens; finish
             // drops this screen so Back does not return to it.

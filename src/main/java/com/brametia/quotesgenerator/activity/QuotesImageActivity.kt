@@ -289,7 +289,9 @@ class QuotesImageActivity : AppCompatActivity() {
             if (data != null) {
                 val uri = data.data
                 val path = getPath(uri)
-                val bitmap = getPreview(path)
+                // A provider that gives no file path still serves the picture's bytes.
+                val bitmap = if (path != null) getPreview(path)
+                        else contentResolver.openInputStream(uri!!)?.use { BitmapFactory.decodeStream(it) }
                 // The image reaches GenerateImageActivity through the shared Session rather than
                 // through intent extras, so it must be set before that activity starts.
                 session!!.bitmap = bitmap
@@ -336,17 +338,18 @@ class QuotesImageActivity : AppCompatActivity() {
         val originalSize = if (bounds.outHeight > bounds.outWidth) bounds.outHeight else bounds.outWidth
         val opts = BitmapFactory.Options()
         opts.inSampleSize = originalSize / 64
-        bitmap = BitmapFactory.decodeFile(bitmapLoadObject.path)
+        bitmap = BitmapFactory.decodeFile(bitmapLoadObject.path, opts)
         return bitmap
     }
 
-    fun getPath(uri: Uri?): String {
+    fun getPath(uri: Uri?): String? {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         // Resolves the picked content Uri to a file path through the MediaStore DATA column. Only
-        // the first row is read. managedQuery ties the cursor's lifetime to this activity.
-        val cursor = managedQuery(uri, projection, null, null, null)
-        val column_index = cursor!!.getColumnIndexOrThrow(projection[0])
-        cursor.moveToFirst()
+        // the first row is read, and null means the provider gave no path. managedQuery ties the
+        // cursor's lifetime to this activity.
+        val cursor = managedQuery(uri, projection, null, null, null) ?: return null
+        val column_index = cursor.getColumnIndex(projection[0])
+        if (column_index == -1 || !cursor.moveToFirst()) return null
         return cursor.getString(column_index)
     }
 }

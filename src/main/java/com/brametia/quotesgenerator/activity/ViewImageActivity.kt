@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.os.StrictMode
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
@@ -15,6 +14,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import androidx.drawerlayout.widget.DrawerLayout
 import com.applovin.adview.AppLovinAdView
 import com.applovin.sdk.AppLovinAdSize
@@ -38,8 +38,6 @@ class ViewImageActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_view_image)
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
         sessionManager = SessionManager(this@ViewImageActivity)
         bannerId = sessionManager.getStringValue("banner_id")
         bannerKey = sessionManager.getStringValue("ad_key")
@@ -236,8 +234,10 @@ class ViewImageActivity : AppCompatActivity() {
                 // Throws if the activity was started without the "image_name" extra, but only when
                 // this button is tapped.
                 share.putExtra(
-                    Intent.EXTRA_STREAM, Uri.fromFile(File(filename!!))
+                    Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(this@ViewImageActivity, "$packageName.fileprovider", File(filename!!))
                 )
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(Intent.createChooser(share, "Share Image Using"))
             }
         })

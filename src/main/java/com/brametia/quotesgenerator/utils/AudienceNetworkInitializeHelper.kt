@@ -1,11 +1,11 @@
 package com.brametia.quotesgenerator.utils
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
-import com.facebook.ads.BuildConfig
 
 class AudienceNetworkInitializeHelper : AudienceNetworkAds.InitListener {
     override fun onInitialized(initResult: AudienceNetworkAds.InitResult) {
@@ -22,8 +22,8 @@ class AudienceNetworkInitializeHelper : AudienceNetworkAds.InitListener {
         fun initialize(context: Context) {
             // Repeated calls do nothing once the SDK reports itself initialized.
             if (!AudienceNetworkAds.isInitialized(context)) {
-                // This DEBUG flag comes from the imported com.facebook.ads.BuildConfig.
-                if (BuildConfig.DEBUG) {
+                // The app's own debug flag, as its debug builds are debuggable.
+                if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     AdSettings.turnOnSDKDebugger(context)
                 }
                 AudienceNetworkAds

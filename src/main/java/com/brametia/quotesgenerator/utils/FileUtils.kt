@@ -101,6 +101,8 @@ object FileUtils {
             fOut = FileOutputStream(file)
         } catch (e: IOException) {
             e.printStackTrace()
+            // No file to write into: an empty path tells the caller nothing was saved.
+            return imageurl
         }
 
         // PNG is lossless, so the quality value 100 has no effect.
