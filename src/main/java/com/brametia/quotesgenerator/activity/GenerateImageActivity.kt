@@ -178,7 +178,7 @@ class GenerateImageActivity : AppCompatActivity() {
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.action_color -> {
-                    showColorPickerDialogDemo()
+                    showColorPickerDialog()
                     return@setOnNavigationItemSelectedListener true
                 }
             }
@@ -303,7 +303,7 @@ class GenerateImageActivity : AppCompatActivity() {
         session.quotes = ""
         session.new_quotes = ""
         session.bitmap = null
-        session.imageResId1 = 0
+        session.imageResId = 0
         session.position = 0
 
         Toast.makeText(this, "Image Saved Successfully", Toast.LENGTH_LONG).show()
@@ -414,7 +414,7 @@ class GenerateImageActivity : AppCompatActivity() {
         alertDialog.show()
     }
 
-    private fun showColorPickerDialogDemo() {
+    private fun showColorPickerDialog() {
         val initialColor = session.color
         ColorPickerDialog(this, initialColor, object : ColorPickerDialog.OnColorSelectedListener {
             override fun onColorSelected(color: Int) {
@@ -500,7 +500,7 @@ class GenerateImageActivity : AppCompatActivity() {
                 session.quotes = ""
                 session.new_quotes = ""
                 session.bitmap = null
-                session.imageResId1 = 0
+                session.imageResId = 0
                 session.position = 0
 
                 val intent = Intent(this@GenerateImageActivity, QuotesListActivity::class.java)

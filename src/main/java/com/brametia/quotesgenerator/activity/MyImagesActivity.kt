@@ -37,7 +37,7 @@ import java.io.File
 
 @Suppress("DEPRECATION")
 class MyImagesActivity : AppCompatActivity() {
-    var installapplist = ArrayList<ImageList>()
+    var imageList = ArrayList<ImageList>()
     var files: Array<File>? = null
     private var imagesadapter: EditorImageListAdapter? = null
     var adView: AdView? = null
@@ -127,20 +127,20 @@ class MyImagesActivity : AppCompatActivity() {
         }
         // Passing the toolbar lets the toggle install its own navigation click listener and icon,
         // replacing the back arrow and listener set just above.
-        var t: ActionBarDrawerToggle = object : ActionBarDrawerToggle(
+        var toggle: ActionBarDrawerToggle = object : ActionBarDrawerToggle(
             this,
             findViewById<DrawerLayout>(R.id.d1),
             toolbar,
             R.string.drawer_open,
             R.string.drawer_close) {}
 
-        t.isDrawerIndicatorEnabled = true
-        t.drawerArrowDrawable.color = Color.WHITE
+        toggle.isDrawerIndicatorEnabled = true
+        toggle.drawerArrowDrawable.color = Color.WHITE
 
-        findViewById<DrawerLayout>(R.id.d1).addDrawerListener(t)
+        findViewById<DrawerLayout>(R.id.d1).addDrawerListener(toggle)
         // Called after the listener is added so the indicator matches whether the drawer is open
         // or closed.
-        t.syncState()
+        toggle.syncState()
         findViewById<NavigationView>(R.id.nv).setNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.account -> {
@@ -200,7 +200,7 @@ class MyImagesActivity : AppCompatActivity() {
         }
 
 
-        installapplist.clear()
+        imageList.clear()
         val filename = ArrayList<String>()
 
 
@@ -217,20 +217,20 @@ class MyImagesActivity : AppCompatActivity() {
             // filename[i] is the name of files[i].
             for (i in files!!.indices) {
                 filename.add(files!![i].name)
-                val imageList = ImageList(filename[i])
-                installapplist.add(imageList)
+                val image = ImageList(filename[i])
+                imageList.add(image)
             }
         }
 
         // With no saved images the RecyclerView gets no layout manager or adapter, so it shows
         // nothing.
-        if (installapplist.isEmpty()) {
-            installapplist.clear()
+        if (imageList.isEmpty()) {
+            imageList.clear()
         } else {
             // Three images per grid row.
             findViewById<RecyclerView>(R.id.rv_editing_images).layoutManager = GridLayoutManager(this, 3)
             findViewById<RecyclerView>(R.id.rv_editing_images).setHasFixedSize(true)
-            imagesadapter = EditorImageListAdapter(this, installapplist)
+            imagesadapter = EditorImageListAdapter(this, imageList)
             findViewById<RecyclerView>(R.id.rv_editing_images).adapter = imagesadapter
             // The adapter already holds the full list when attached.
             imagesadapter!!.notifyDataSetChanged()

@@ -79,29 +79,29 @@ class QuotesActivity : AppCompatActivity() {
                 var customLinear = findViewById<LinearLayout>(R.id.customLinear)
                 customLinear.addView(mAdView)
             } else if (bannerKey.equals("custom", true)) {
-                var adImageViev = ImageView(this@QuotesActivity)
+                var adImageView = ImageView(this@QuotesActivity)
                 // LinearLayout.LayoutParams takes pixels, so the banner is 150 px tall on every
                 // screen density.
                 var height = 150
                 var widht = LinearLayout.LayoutParams.MATCH_PARENT
                 val layoutParams = LinearLayout.LayoutParams(widht, height)
                 layoutParams.gravity = Gravity.CENTER;
-                adImageViev.layoutParams = layoutParams
-                adImageViev.scaleType = ImageView.ScaleType.CENTER_CROP
+                adImageView.layoutParams = layoutParams
+                adImageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 Glide.with(this@QuotesActivity)
                     .load(customBannerImg)
-                    .into(adImageViev)
+                    .into(adImageView)
                 // A tap opens the stored link with ACTION_VIEW; it has to parse to a URI some app
                 // can handle.
-                adImageViev.setOnClickListener(object : View.OnClickListener {
+                adImageView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         val uri = Uri.parse(customBannerLink)
                         val browser = Intent(Intent.ACTION_VIEW, uri)
                         startActivity(browser)
                     }
                 });
-                var fbadview = findViewById<LinearLayout>(R.id.customLinear)
-                fbadview.addView(adImageViev)
+                var customLinear = findViewById<LinearLayout>(R.id.customLinear)
+                customLinear.addView(adImageView)
             }else if (bannerKey.equals("facebook", true)) {
                  adView = AdView(this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50)
                 val adContainer = findViewById<LinearLayout>(R.id.customLinear)

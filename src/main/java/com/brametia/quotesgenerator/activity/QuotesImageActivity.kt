@@ -90,8 +90,8 @@ class QuotesImageActivity : AppCompatActivity() {
 
                 applovin = AppLovinAdView(AppLovinAdSize.BANNER, context)
 
-                val l1 = findViewById<LinearLayout>(R.id.customLinear)
-                l1.addView(applovin)
+                val customLinear = findViewById<LinearLayout>(R.id.customLinear)
+                customLinear.addView(applovin)
 
                 applovin.loadNextAd()
 
@@ -103,8 +103,8 @@ class QuotesImageActivity : AppCompatActivity() {
                 mAdView.adUnitId = bannerId
                 val adRequest = AdRequest.Builder().build()
                 mAdView.loadAd(adRequest)
-                val ll = findViewById<LinearLayout>(R.id.customLinear)
-                ll.addView(mAdView)
+                val customLinear = findViewById<LinearLayout>(R.id.customLinear)
+                customLinear.addView(mAdView)
 
             }else if (bannerKey.equals("custom", ignoreCase = false)) {
 
@@ -129,14 +129,14 @@ class QuotesImageActivity : AppCompatActivity() {
                     startActivity(intent)
                 }
 
-                val ll = findViewById<LinearLayout>(R.id.customLinear)
-                ll.addView(customIcon)
+                val customLinear = findViewById<LinearLayout>(R.id.customLinear)
+                customLinear.addView(customIcon)
             }
             else if (bannerKey.equals("facebook", ignoreCase = false)) {
                 adView = com.facebook.ads.AdView(context, bannerId,
                         com.facebook.ads.AdSize.BANNER_HEIGHT_50)
-                val l2 = findViewById<LinearLayout>(R.id.customLinear)
-                l2.addView(adView)
+                val customLinear = findViewById<LinearLayout>(R.id.customLinear)
+                customLinear.addView(adView)
                 adView!!.loadAd()
             }
         }
@@ -169,8 +169,8 @@ class QuotesImageActivity : AppCompatActivity() {
          val fullScreenId : String? = sessionManager.getStringValue("fullScreenId")
 
         nv.setNavigationItemSelectedListener (object :  NavigationView.OnNavigationItemSelectedListener {
-            override fun onNavigationItemSelected(it: MenuItem): Boolean {
-                when (it.itemId) {
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
+                when (item.itemId) {
                     R.id.account -> {
                         startActivity(Intent(this@QuotesImageActivity,QuotesListActivity::class.java))
                     }
@@ -249,14 +249,14 @@ class QuotesImageActivity : AppCompatActivity() {
         // Event for gridView
         gridview.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val it = Intent(this@QuotesImageActivity,
+                val intent = Intent(this@QuotesImageActivity,
                         GenerateImageActivity::class.java)
-                it.putExtra("quote_name_select", quote_name)
+                intent.putExtra("quote_name_select", quote_name)
                 // The same int from the adapter goes both into the intent extra and into Session,
                 // so either source gives the chosen image.
-                it.putExtra("quote_name_select_position", imageAdapter.getItemAsInt(position))
-                session!!.imageResId1 = imageAdapter.getItemAsInt(position)
-                startActivity(it)
+                intent.putExtra("quote_name_select_position", imageAdapter.getItemAsInt(position))
+                session!!.imageResId = imageAdapter.getItemAsInt(position)
+                startActivity(intent)
             }
         }
 
@@ -295,8 +295,8 @@ class QuotesImageActivity : AppCompatActivity() {
                 // The image reaches GenerateImageActivity through the shared Session rather than
                 // through intent extras, so it must be set before that activity starts.
                 session!!.bitmap = bitmap
-                val it = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
-                startActivity(it)
+                val intent = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
+                startActivity(intent)
 
             } else {
                 Toast.makeText(applicationContext, "No Image Selected", Toast.LENGTH_SHORT).show()
@@ -309,8 +309,8 @@ class QuotesImageActivity : AppCompatActivity() {
                     // small thumbnail Bitmap in the extras under "data", not the full-size photo.
                     val bitmap = extra!!.get("data") as Bitmap
                     session!!.bitmap = bitmap
-                    val it = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
-                    startActivity(it)
+                    val intent = Intent(this@QuotesImageActivity, GenerateImageActivity::class.java)
+                    startActivity(intent)
                 } else {
                     Toast.makeText(applicationContext, "No Image Selected", Toast.LENGTH_SHORT).show()
                 }
@@ -322,13 +322,13 @@ class QuotesImageActivity : AppCompatActivity() {
         }
     }
 
-    fun getPreview(uri: String?): Bitmap? {
+    fun getPreview(path: String?): Bitmap? {
 
-        val bitmapLoadObject = File(uri!!)
+        val file = File(path!!)
         var bitmap: Bitmap?
         val bounds = BitmapFactory.Options()
         bounds.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(bitmapLoadObject.path, bounds)
+        BitmapFactory.decodeFile(file.path, bounds)
         // With inJustDecodeBounds set, only the image header is read and no pixels are allocated.
         // A width or height of -1 means the file could not be decoded, so null is returned.
         if (bounds.outWidth == -1 || bounds.outHeight == -1) {
@@ -338,7 +338,7 @@ class QuotesImageActivity : AppCompatActivity() {
         val originalSize = if (bounds.outHeight > bounds.outWidth) bounds.outHeight else bounds.outWidth
         val opts = BitmapFactory.Options()
         opts.inSampleSize = originalSize / 64
-        bitmap = BitmapFactory.decodeFile(bitmapLoadObject.path, opts)
+        bitmap = BitmapFactory.decodeFile(file.path, opts)
         return bitmap
     }
 

@@ -56,8 +56,8 @@ class ViewImageActivity : AppCompatActivity() {
                 mAdView = com.google.android.gms.ads.AdView(this@ViewImageActivity)
             mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER)
             mAdView.setAdUnitId(bannerId)
-            val adRequest1 = AdRequest.Builder().build()
-            mAdView.loadAd(adRequest1)
+            val adRequest = AdRequest.Builder().build()
+            mAdView.loadAd(adRequest)
             val linearLayout: LinearLayout = findViewById(R.id.customLinear)
             linearLayout.addView(mAdView)
         } else if (bannerKey.equals("custom")) {
@@ -128,9 +128,9 @@ class ViewImageActivity : AppCompatActivity() {
         actionBarDrawerToggle.syncState()
         findViewById<NavigationView>(R.id.nv).setNavigationItemSelectedListener(
             object : NavigationView.OnNavigationItemSelectedListener {
-                override fun onNavigationItemSelected(it: MenuItem): Boolean {
+                override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
-                    when (it.itemId) {
+                    when (item.itemId) {
                         R.id.favorite -> {
                             startActivity(
                                 Intent(

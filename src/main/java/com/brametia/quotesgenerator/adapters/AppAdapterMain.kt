@@ -20,17 +20,17 @@ import com.google.android.material.textview.MaterialTextView
 /**
  * Compact install_app rows with only an icon and a name, where the whole row acts as the link.
  */
-class AppAdapterMain(val mcontext:Context, val installapplist:List<InstallApp>) : RecyclerView.Adapter<AppAdapterMain.MySlokListViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MySlokListViewHolder {
+class AppAdapterMain(val mcontext:Context, val installapplist:List<InstallApp>) : RecyclerView.Adapter<AppAdapterMain.MyAppListViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyAppListViewHolder {
         val view = LayoutInflater.from(mcontext).inflate(R.layout.install_app, parent, false)
-        return MySlokListViewHolder(view)
+        return MyAppListViewHolder(view)
     }
 
     override fun getItemCount(): Int {
         return installapplist.size
     }
 
-    override fun onBindViewHolder(holder: MySlokListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MyAppListViewHolder, position: Int) {
         val app = installapplist[position]
         Glide.with(mcontext)
                 .load(app.image)
@@ -48,7 +48,7 @@ class AppAdapterMain(val mcontext:Context, val installapplist:List<InstallApp>) 
         })
     }
 
-    inner class MySlokListViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
+    inner class MyAppListViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
         var app_icon: AppCompatImageView = itemview.findViewById<View>(R.id.iv_app_icon) as AppCompatImageView
         var tv_app_name: MaterialTextView = itemview.findViewById<View>(R.id.tv_app_name) as MaterialTextView
 

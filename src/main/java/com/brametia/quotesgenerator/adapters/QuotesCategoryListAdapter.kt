@@ -44,10 +44,10 @@ class QuotesCategoryListAdapter (
 
 
     override fun onBindViewHolder(holder: QuotesCategoryListViewHolder, position: Int) {
-        val list = quotesCategoryList[position]
+        val category = quotesCategoryList[position]
 
-        holder.tv_quotes_category_name.text=list.quotes_category_name
-        val categoryImage=list.quotesImage
+        holder.tv_quotes_category_name.text=category.quotes_category_name
+        val categoryImage=category.quotesImage
         // Decoded to a bitmap first because RoundedBitmapDrawable wraps a bitmap, which isCircular
         // then clips to a circle.
         val bitmap = BitmapFactory.decodeResource(mcontext.resources,
@@ -61,7 +61,7 @@ class QuotesCategoryListAdapter (
 
             // Matched on the display text "My Files"; this entry skips the session update and the
             // ad.
-            if(list.quotes_category_name=="My Files"){
+            if(category.quotes_category_name=="My Files"){
                 val intent = Intent(mcontext, MyImagesActivity::class.java)
                 mcontext.startActivity(intent)
             }else {
@@ -73,7 +73,7 @@ class QuotesCategoryListAdapter (
                 Constants.intersititalAdLoadFavorite(mcontext)
 
                 val intent = Intent(mcontext, QuotesActivity::class.java)
-                intent.putExtra("quotes_category_name", list.quotes_category_name)
+                intent.putExtra("quotes_category_name", category.quotes_category_name)
                 intent.putExtra("quotes_category_position", position)
                 mcontext.startActivity(intent)
             }

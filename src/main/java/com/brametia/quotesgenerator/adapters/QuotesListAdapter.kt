@@ -37,22 +37,22 @@ class QuotesListAdapter (
     override fun getItemCount(): Int = quotesList.size
 
     override fun onBindViewHolder(holder: QuotesListViewHolder, position: Int) {
-        val list = quotesList[position]
+        val quote = quotesList[position]
 
 
-        holder.tv_quotes.text=list.quotes
+        holder.tv_quotes.text=quote.quotes
         // Author is prefixed with a dash, so "X" shows as "-X".
-        holder.tv_quotes_person_name.text = "-"+list.quotes_person
+        holder.tv_quotes_person_name.text = "-"+quote.quotes_person
 
         holder.itemView.setOnClickListener {
 
                 val session = Session.getInstance()
                 // The quote goes both into Session and into the "quotes_name" extra, so the next
                 // screen can read it from either.
-                session!!.quotes = list.quotes
+                session!!.quotes = quote.quotes
 
                 val intent = Intent(mcontext, QuotesImageActivity::class.java)
-                intent.putExtra("quotes_name", list.quotes)
+                intent.putExtra("quotes_name", quote.quotes)
                 mcontext.startActivity(intent)
         }
 

@@ -24,23 +24,23 @@ object FileUtils {
         if (baseDir == null) {
             return Environment.getExternalStorageDirectory()
         }
-        var artCircleDir = File(baseDir, FOLDER_NAME)
+        var folder = File(baseDir, FOLDER_NAME)
         //Return directly if this folder exists
-        if (artCircleDir.exists()) {
-            return artCircleDir
+        if (folder.exists()) {
+            return folder
         } else {
             //Solve the problem get pseudo file
-            if (artCircleDir.isFile) {
-                artCircleDir.delete()
+            if (folder.isFile) {
+                folder.delete()
             }
             // If mkdirs fails, callers get the Pictures directory itself rather than the Quote
             // Studio subfolder.
-            if (!artCircleDir.mkdirs()) {
+            if (!folder.mkdirs()) {
                 //Reset the path if create folder failed
-                artCircleDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                return artCircleDir
+                folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                return folder
             } else {
-                return artCircleDir
+                return folder
             }
         }
     }
@@ -57,11 +57,11 @@ object FileUtils {
         val baseDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 
 
-        val artCircleDir = File(baseDir, FOLDER_NAME)
+        val folder = File(baseDir, FOLDER_NAME)
         // The path is returned whether or not mkdirs succeeds.
-        artCircleDir.mkdirs()
+        folder.mkdirs()
 
-        val path = File(artCircleDir, name)
+        val path = File(folder, name)
 
         return path
     }
@@ -91,7 +91,7 @@ object FileUtils {
         mBitmap: Bitmap
     ): String {
         var fOut: FileOutputStream? = null
-        var imageurl = ""
+        var imagePath = ""
         // The file goes directly into Pictures, not into the Quote Studio folder.
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         val file = File(path.absolutePath, bitName)
@@ -102,7 +102,7 @@ object FileUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             // No file to write into: an empty path tells the caller nothing was saved.
-            return imageurl
+            return imagePath
         }
 
         // PNG is lossless, so the quality value 100 has no effect.
@@ -114,8 +114,8 @@ object FileUtils {
             e.printStackTrace()
         }
 
-        imageurl = file.absolutePath
-        return imageurl
+        imagePath = file.absolutePath
+        return imagePath
     }
 
     @Throws(Exception::class)

@@ -9,7 +9,7 @@ class Session{
     var new_quotes: String? = null
     var image: Bitmap? =null
     var position: Int = 0
-    var imageResId1: Int? =0
+    var imageResId: Int? =0
     var imagePosition: Int? =0
     var color: Int =Color.RED
 
