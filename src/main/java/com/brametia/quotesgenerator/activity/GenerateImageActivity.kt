@@ -163,7 +163,7 @@ class GenerateImageActivity : AppCompatActivity() {
 
         // session.position must be in 0..19 or this throws IndexOutOfBoundsException; after a save
         // or "Don't Save" it is reset to 0, which gives arial.ttf.
-        typeface = Typeface.createFromAsset(assets, style_ttf[(position as Int)])
+        typeface = Typeface.createFromAsset(assets, style_ttf[position!!])
 
         tvText.typeface = (typeface)
 

@@ -195,25 +195,24 @@ class QuotesActivity : AppCompatActivity() {
         // of a list.
         when (quotes_category_position) {
             0 -> {
-                quotes=QuotesData.getInspirationalData()!!
+                quotes=QuotesData.getInspirationalData()
             }
             1 -> {
-                quotes=QuotesData.getFriendshipData()!!
+                quotes=QuotesData.getFriendshipData()
             }
             2 -> {
-                quotes=QuotesData.getLoveData()!!
+                quotes=QuotesData.getLoveData()
             }
             3 -> {
-                quotes=QuotesData.getMotivationalData()!!
+                quotes=QuotesData.getMotivationalData()
             }
         }
 
-        // Every entry and its quote and person must be non-null, or the !! throws here and
-        // onCreate fails.
+        // Every entry must be non-null, or the !! throws here and onCreate fails.
         for (i in quotes.indices) {
             val quote = quotes[i]!!.quote
             val person = quotes[i]!!.person
-            quotes_list.add(QuotesList(quote!!, person!!))
+            quotes_list.add(QuotesList(quote, person))
             session = Session.getInstance()
             // This is overwritten on each pass, so after the loop it holds the last quote's text,
             // or stays untouched when there are no quotes.
@@ -233,7 +232,7 @@ class QuotesActivity : AppCompatActivity() {
             // change.
             rv_quotes_list.setHasFixedSize(true)
             quotesListAdapter = QuotesListAdapter(this, quotes_list)
-            rv_quotes_list!!.adapter = quotesListAdapter
+            rv_quotes_list.adapter = quotesListAdapter
         }
     }
 

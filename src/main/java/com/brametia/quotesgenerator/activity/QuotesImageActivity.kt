@@ -232,9 +232,9 @@ class QuotesImageActivity : AppCompatActivity() {
         // kept in Session for later screens.
         session!!.quotes = quote_name
 
-        gridview = findViewById<View>(R.id.grid_view) as GridView
-        ibCamera = findViewById<View>(R.id.ib_camera) as MaterialButton
-        ibGallery = findViewById<View>(R.id.ib_gallery) as MaterialButton
+        gridview = findViewById(R.id.grid_view)
+        ibCamera = findViewById(R.id.ib_camera)
+        ibGallery = findViewById(R.id.ib_gallery)
 
 
         // Instance of ImageAdapter

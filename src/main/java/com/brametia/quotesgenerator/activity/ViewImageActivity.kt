@@ -199,7 +199,7 @@ class ViewImageActivity : AppCompatActivity() {
 
 
 
-        val view = findViewById<View>(R.id.iv_display_image) as ImageView
+        val view = findViewById<ImageView>(R.id.iv_display_image)
         // The "image_name" extra is used as a full file path, both for decoding here and for the
         // shared file below.
         val filename = intent.getStringExtra("image_name")

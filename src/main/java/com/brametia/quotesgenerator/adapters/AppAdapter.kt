@@ -54,11 +54,11 @@ class AppAdapter(val mcontext: Context, val installapplist: List<InstallApp>) : 
          * Looked up once per holder; a missing id or another view type fails here when the holder
          * is created.
          */
-        var app_icon: AppCompatImageView = itemview.findViewById<View>(R.id.iv_app_icon) as AppCompatImageView
-        var tv_app_name: MaterialTextView = itemview.findViewById<View>(R.id.tv_app_name) as MaterialTextView
-        var tvSampleText: MaterialTextView = itemview.findViewById<View>(R.id.tv_sampletext) as MaterialTextView
-        var lvText: LabelTextView = itemview.findViewById<View>(R.id.lv_tv) as LabelTextView
-        var btn_link: MaterialButton = itemview.findViewById<View>(R.id.btn_install) as MaterialButton
+        var app_icon: AppCompatImageView = itemview.findViewById(R.id.iv_app_icon)
+        var tv_app_name: MaterialTextView = itemview.findViewById(R.id.tv_app_name)
+        var tvSampleText: MaterialTextView = itemview.findViewById(R.id.tv_sampletext)
+        var lvText: LabelTextView = itemview.findViewById(R.id.lv_tv)
+        var btn_link: MaterialButton = itemview.findViewById(R.id.btn_install)
 
     }
 

@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +33,7 @@ class AppAdapterMain(val mcontext:Context, val installapplist:List<InstallApp>) 
         val app = installapplist[position]
         Glide.with(mcontext)
                 .load(app.image)
-                .into(holder.app_icon as ImageView)
+                .into(holder.app_icon)
         // The empty-string prefix lets a null image be logged as "null".
         Log.d("imageview", ""+app.image);
 
@@ -49,8 +48,8 @@ class AppAdapterMain(val mcontext:Context, val installapplist:List<InstallApp>) 
     }
 
     inner class MyAppListViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        var app_icon: AppCompatImageView = itemview.findViewById<View>(R.id.iv_app_icon) as AppCompatImageView
-        var tv_app_name: MaterialTextView = itemview.findViewById<View>(R.id.tv_app_name) as MaterialTextView
+        var app_icon: AppCompatImageView = itemview.findViewById(R.id.iv_app_icon)
+        var tv_app_name: MaterialTextView = itemview.findViewById(R.id.tv_app_name)
 
 
     }

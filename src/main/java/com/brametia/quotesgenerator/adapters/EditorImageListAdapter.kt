@@ -52,7 +52,7 @@ class EditorImageListAdapter(val mcontext: Context, val imageList: List<ImageLis
     }
 
     inner class MyImageListViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        var iv_image: ImageView = itemview.findViewById<View>(R.id.iv_list) as ImageView
+        var iv_image: ImageView = itemview.findViewById(R.id.iv_list)
     }
 
 }

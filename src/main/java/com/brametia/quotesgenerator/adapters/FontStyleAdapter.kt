@@ -55,7 +55,7 @@ class FontStyleAdapter(val mcontext: Context, val fontList: ArrayList<String>) :
         val name: TextView
 
         init {
-            name = itemView.findViewById<View>(R.id.tv_font_name) as TextView
+            name = itemView.findViewById(R.id.tv_font_name)
         }
     }
 }

@@ -31,8 +31,8 @@ class QuotesCategoryListAdapter (
     inner class QuotesCategoryListViewHolder(itemview: View) :
         RecyclerView.ViewHolder(itemview) {
 
-        var tv_quotes_category_name: MaterialTextView = itemview.findViewById<View>(R.id.tv_category_name) as MaterialTextView
-        var imagePhoto: AppCompatImageView = itemview.findViewById<View>(R.id.iv_listPhoto) as AppCompatImageView
+        var tv_quotes_category_name: MaterialTextView = itemview.findViewById(R.id.tv_category_name)
+        var imagePhoto: AppCompatImageView = itemview.findViewById(R.id.iv_listPhoto)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuotesCategoryListViewHolder {
@@ -68,7 +68,7 @@ class QuotesCategoryListAdapter (
                 val session = Session.getInstance()
                 // ImageAdapter reads this as its category index 0..3, so list order must match
                 // that mapping.
-                session!!.imagePosition = position
+                session.imagePosition = position
                 // The ad call runs before QuotesActivity is started.
                 Constants.intersititalAdLoadFavorite(mcontext)
 

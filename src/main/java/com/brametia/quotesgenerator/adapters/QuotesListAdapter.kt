@@ -25,8 +25,8 @@ class QuotesListAdapter (
     inner class QuotesListViewHolder(itemview: View) :
         RecyclerView.ViewHolder(itemview) {
 
-        var tv_quotes: MaterialTextView = itemview.findViewById<View>(R.id.tv_quotes) as MaterialTextView
-        var tv_quotes_person_name: MaterialTextView = itemview.findViewById<View>(R.id.tv_person_name) as MaterialTextView
+        var tv_quotes: MaterialTextView = itemview.findViewById(R.id.tv_quotes)
+        var tv_quotes_person_name: MaterialTextView = itemview.findViewById(R.id.tv_person_name)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuotesListViewHolder {
@@ -49,7 +49,7 @@ class QuotesListAdapter (
                 val session = Session.getInstance()
                 // The quote goes both into Session and into the "quotes_name" extra, so the next
                 // screen can read it from either.
-                session!!.quotes = quote.quotes
+                session.quotes = quote.quotes
 
                 val intent = Intent(mcontext, QuotesImageActivity::class.java)
                 intent.putExtra("quotes_name", quote.quotes)

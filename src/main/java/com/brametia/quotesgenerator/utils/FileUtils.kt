@@ -90,7 +90,7 @@ object FileUtils {
         bitName: String?,
         mBitmap: Bitmap
     ): String {
-        var fOut: FileOutputStream? = null
+        val fOut: FileOutputStream
         var imagePath = ""
         // The file goes directly into Pictures, not into the Quote Studio folder.
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
@@ -108,7 +108,7 @@ object FileUtils {
         // PNG is lossless, so the quality value 100 has no effect.
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
         try {
-            fOut!!.flush()
+            fOut.flush()
             fOut.close()
         } catch (e: IOException) {
             e.printStackTrace()
