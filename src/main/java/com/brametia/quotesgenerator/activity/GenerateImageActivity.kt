@@ -226,7 +226,7 @@ class GenerateImageActivity : AppCompatActivity() {
             builder.setTitle("Delete Or Not")
             builder.setIcon(R.drawable.ic_launcher_foreground)
             builder.setMessage("Do you want to Delete this? ")
-            builder.setPositiveButton("Delete") { dialog, yes ->
+            builder.setPositiveButton("Delete") { _, _ ->
                 et_text.setText("")
                 et_text.visibility = View.GONE
                 ic_cancel.setVisibility(View.GONE)
@@ -236,7 +236,7 @@ class GenerateImageActivity : AppCompatActivity() {
                 session.quotes=""
                 session.new_quotes=""
             }
-            builder.setNegativeButton("Cancel") { dialog, No -> dialog.dismiss() }
+            builder.setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
             builder.show()
         }
 
@@ -337,9 +337,7 @@ class GenerateImageActivity : AppCompatActivity() {
 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-
-        return when (id) {
+        return when (item.itemId) {
 
             R.id.action_share -> {
 
@@ -448,7 +446,7 @@ class GenerateImageActivity : AppCompatActivity() {
         val et_quote_name = dialogView.findViewById<EditText>(R.id.et_quote_name)
         et_quote_name.setText(et_text.text.toString())
 
-        dialog.setPositiveButton("Ok") { dialog2, _ ->
+        dialog.setPositiveButton("Ok") { _, _ ->
 
             if (et_quote_name.text.toString().equals("")) {
                 Toast.makeText(this@GenerateImageActivity, "Please Enter Some Quote", Toast.LENGTH_SHORT).show()
@@ -490,12 +488,12 @@ class GenerateImageActivity : AppCompatActivity() {
             setTitle("Save Or Not")
             setIcon(R.drawable.ic_launcher_foreground)
             setMessage("Do you want to save this? ")
-            setPositiveButton("Save") { dialog, yes ->
+            setPositiveButton("Save") { _, _ ->
                 saveOnclick()
 
             }
-            setNegativeButton("Cancel") { dialog, No -> dialog.dismiss() }
-            setNeutralButton("Don't Save") { dialog, No ->
+            setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
+            setNeutralButton("Don't Save") { _, _ ->
 
                 session.quotes = ""
                 session.new_quotes = ""

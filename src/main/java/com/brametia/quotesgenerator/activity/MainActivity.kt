@@ -63,8 +63,7 @@ class MainActivity : AppCompatActivity() {
         // order.
         getAdid()
 
-        val packagename:String = packageName
-        RestClient.getClient.getAllApps(packagename,"Arvind").enqueue(object : Callback<InstallAppModel> {
+        RestClient.getClient.getAllApps(packageName,"Arvind").enqueue(object : Callback<InstallAppModel> {
             override fun onResponse(call: Call<InstallAppModel>, response: Response<InstallAppModel>) {
                 if (response.isSuccessful) {
                     try {

@@ -69,7 +69,6 @@ class MyImagesActivity : AppCompatActivity() {
                 val linearLayout = findViewById<LinearLayout>(R.id.customLinear)
                 linearLayout.addView(applovin)
                 applovin.loadNextAd()
-                applovin.isShown
             } else if (bannerKey.equals("admob")) {
                 mAdView = com.google.android.gms.ads.AdView(context)
                 mAdView.setAdSize(AdSize.BANNER)
@@ -95,7 +94,7 @@ class MyImagesActivity : AppCompatActivity() {
                     .into(customImageView)
                 // Clicking the custom banner opens the stored link with whatever app handles
                 // ACTION_VIEW.
-                customImageView.setOnClickListener { v ->
+                customImageView.setOnClickListener {
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(link)

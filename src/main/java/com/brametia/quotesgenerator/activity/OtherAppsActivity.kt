@@ -62,7 +62,6 @@ class OtherAppsActivity : AppCompatActivity() {
                 val linearLayout = findViewById<LinearLayout>(R.id.customLinear)
                 linearLayout.addView(applovin)
                 applovin.loadNextAd()
-                applovin.isShown
             } else if (bannerKey == "admob") {
                 mAdView = com.google.android.gms.ads.AdView(this)
                 mAdView.adSize = AdSize.BANNER
@@ -148,9 +147,8 @@ class OtherAppsActivity : AppCompatActivity() {
                     R.id.nav_share -> {
                         val i = Intent()
                         i.action = Intent.ACTION_SEND
-                        val a =
-                                "Hey! checkout this fantastic app to create own motivational pictures:\n" + "https://play.google.com/store/apps/details?id=" + packageName
-                        i.putExtra(Intent.EXTRA_TEXT, a)
+                        i.putExtra(Intent.EXTRA_TEXT,
+                                "Hey! checkout this fantastic app to create own motivational pictures:\n" + "https://play.google.com/store/apps/details?id=" + packageName)
                         i.type = "text/plain"
                         startActivity(Intent.createChooser(i, "Choose Any One"))
                     }
@@ -210,9 +208,8 @@ class OtherAppsActivity : AppCompatActivity() {
         img_share.setOnClickListener(View.OnClickListener {
             val i = Intent()
             i.action = Intent.ACTION_SEND
-            val a =
-                    "Hey! checkout this fantastic app to create own motivational pictures at:\n" + "https://play.google.com/store/apps/details?id=" + packageName
-            i.putExtra(Intent.EXTRA_TEXT, a)
+            i.putExtra(Intent.EXTRA_TEXT,
+                    "Hey! checkout this fantastic app to create own motivational pictures at:\n" + "https://play.google.com/store/apps/details?id=" + packageName)
             i.type = "text/plain"
             startActivity(Intent.createChooser(i, "Choose Any One"))
         })

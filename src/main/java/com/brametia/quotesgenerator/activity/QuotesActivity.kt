@@ -69,7 +69,6 @@ class QuotesActivity : AppCompatActivity() {
                 var customLinear = findViewById<LinearLayout>(R.id.customLinear)
                 customLinear.addView(applovin)
                 applovin.loadNextAd()
-                applovin.isShown
             } else if (bannerKey.equals("admob", true)) {
                 mAdView = com.google.android.gms.ads.AdView(this)
                 mAdView.adSize = AdSize.BANNER
@@ -82,9 +81,7 @@ class QuotesActivity : AppCompatActivity() {
                 var adImageView = ImageView(this@QuotesActivity)
                 // LinearLayout.LayoutParams takes pixels, so the banner is 150 px tall on every
                 // screen density.
-                var height = 150
-                var widht = LinearLayout.LayoutParams.MATCH_PARENT
-                val layoutParams = LinearLayout.LayoutParams(widht, height)
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150)
                 layoutParams.gravity = Gravity.CENTER;
                 adImageView.layoutParams = layoutParams
                 adImageView.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -95,8 +95,6 @@ class QuotesImageActivity : AppCompatActivity() {
 
                 applovin.loadNextAd()
 
-                val  bannerAd:Boolean = applovin.isShown
-
             }else if (bannerKey.equals("admob", ignoreCase = false)) {
                 mAdView = com.google.android.gms.ads.AdView(context)
                 mAdView.setAdSize(AdSize.BANNER)
@@ -165,8 +163,6 @@ class QuotesImageActivity : AppCompatActivity() {
         d1.addDrawerListener(toggle)
         toggle.syncState()
 
-
-         val fullScreenId : String? = sessionManager.getStringValue("fullScreenId")
 
         nv.setNavigationItemSelectedListener (object :  NavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -51,7 +51,6 @@ class ViewImageActivity : AppCompatActivity() {
                     val linearLayout: LinearLayout = findViewById(R.id.customLinear)
                     linearLayout.addView(applovin)
                     applovin.loadNextAd()
-                    applovin.isShown
                 }else if (bannerKey.equals("admob")) {
                 mAdView = com.google.android.gms.ads.AdView(this@ViewImageActivity)
             mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER)

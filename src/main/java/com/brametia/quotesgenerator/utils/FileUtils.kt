@@ -61,9 +61,7 @@ object FileUtils {
         // The path is returned whether or not mkdirs succeeds.
         folder.mkdirs()
 
-        val path = File(folder, name)
-
-        return path
+        return File(folder, name)
     }
 
 
