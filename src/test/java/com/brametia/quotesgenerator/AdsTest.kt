@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11 on MyImagesActivity, which both shows the banner and calls Constants.intersititalAdLoadFavorite. */
+/** The ads on MyImagesActivity, which both shows the banner and calls Constants.intersititalAdLoadFavorite. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val session = SessionManager(RuntimeEnvironment.getApplication())
