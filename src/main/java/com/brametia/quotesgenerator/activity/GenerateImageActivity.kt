@@ -46,8 +46,8 @@ import java.io.FileOutputStream
 
 class GenerateImageActivity : AppCompatActivity() {
 
-    private var quote_new: String? = null
-    private var quoteNew: String? = null
+    private var selectedQuote: String? = null
+    private var ownQuote: String? = null
     private var typeface: Typeface? = null
     private var position: Int? = 0
     private var image_id: Int? = 0
@@ -204,11 +204,11 @@ class GenerateImageActivity : AppCompatActivity() {
             imageView.setImageBitmap(session.bitmap)
         }
 
-        quoteNew = session.new_quotes
-        et_text.setText(quoteNew)
+        ownQuote = session.new_quotes
+        et_text.setText(ownQuote)
 
-        quote_new = session.quotes
-        tvText.text = quote_new
+        selectedQuote = session.quotes
+        tvText.text = selectedQuote
 
         et_text.setOnClickListener {
             frame_move.visibility = View.VISIBLE
